@@ -79,6 +79,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 	private WebView webView;
 	private FrameLayout lines;
 	private MyWebViewClient clientcl;
+	private WebViewClient pageClient;// 加载提示、返回按钮和直播流的处理
 	private ConnectivityManager manager;
 	private ImageView iv_back;
 	private TextView fanhui;
@@ -131,7 +132,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 	    	manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	    	   manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 	    	   State wifi=manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-	    	    if(wifi==State.CONNECTED&&wifi==State.CONNECTING){
+	    	    if(wifi!=State.CONNECTED&&wifi!=State.CONNECTING){
 	    	    	UserToast.toSetToast(this, "3G网络连接,请注意网络流量");
 	    	    }else{
 	    	    	UserToast.toSetToast(this, "WIFI网络连接");
@@ -147,7 +148,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 			webView.getSettings().setSupportZoom(true) ;
 	   	    webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 	   	    webView.getSettings().setLoadWithOverviewMode(true);
-	  		webView.setWebViewClient(new WebViewClient(){
+	  		webView.setWebViewClient(pageClient=new WebViewClient(){
 				@Override
 				public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 					return super.shouldInterceptRequest(view, url);
@@ -636,17 +637,19 @@ public class NoJSBrightMainActivity extends BaseActivity{
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			pageClient.onPageStarted(view, url, favicon);
 		}
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
+			pageClient.onPageFinished(view, url);
 			
 		}
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			return super.shouldOverrideUrlLoading(view, url);
+			return pageClient.shouldOverrideUrlLoading(view, url);
 		}
 
 		@Override
