@@ -50,6 +50,7 @@ public class NoJSBrightMainActivityTest {
 		WebViewClient client = shadowOf(webView).getWebViewClient();
 		client.onPageStarted(webView, "http://www.portal.example/", null);
 		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
 		client.onPageStarted(webView, "http://www.portal.example/", null);
 		assertSame(loading, ShadowDialog.getLatestDialog());
 		shadowOf(webView).setCanGoBack(true);
