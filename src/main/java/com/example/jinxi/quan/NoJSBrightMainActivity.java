@@ -79,7 +79,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 	private WebView webView;
 	private FrameLayout lines;
 	private MyWebViewClient clientcl;
-	private WebViewClient pageClient;// 加载提示、返回按钮和直播流的处理
+	private WebViewClient pageClient;
 	private ConnectivityManager manager;
 	private ImageView iv_back;
 	private TextView fanhui;
@@ -130,6 +130,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 	                .build());
 	    	 }
 	    	manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+	    	   if(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null)
 	    	   manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 	    	   State wifi=manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 	    	    if(wifi!=State.CONNECTED&&wifi!=State.CONNECTING){
@@ -281,7 +282,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 				 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				   if (myView != null) {
 					   
-					   	webView.removeView(myView);
+					   	lines.removeView(myView);
 					    myView.setVisibility(View.GONE);
 					    myView = null;
 					    webView.setVisibility(View.VISIBLE);
@@ -513,7 +514,10 @@ public class NoJSBrightMainActivity extends BaseActivity{
 					handerer.sendMessage(msg);//发送Handler消息
 				} catch (Exception e) {//计划外异常
 					e.printStackTrace();//打印Error
+					mPb.dismiss();
 				}
+			} else {
+				mPb.dismiss();
 			}
 		}
 	}

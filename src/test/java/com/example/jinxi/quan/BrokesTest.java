@@ -22,7 +22,6 @@ public class BrokesTest {
 		System.clearProperty("http.proxyHost");
 	}
 
-	/** Opens the screen, types into its two fields and presses its button. */
 	private static <T extends Activity> T submit(Class<T> screen, int[] ids, String first, String second) {
 		T activity = Robolectric.buildActivity(screen).setup().get();
 		((EditText) activity.findViewById(ids[0])).setText(first);

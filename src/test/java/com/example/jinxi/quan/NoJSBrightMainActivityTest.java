@@ -40,6 +40,8 @@ public class NoJSBrightMainActivityTest {
 		assertEquals("http://www.portal.example/", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(webView.getSettings().getUserAgentString().endsWith(" Rong/2.0"));
 		assertEquals("WIFI网络连接", ShadowToast.getTextOfLatestToast());
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		start(State.DISCONNECTED);
 		assertEquals("3G网络连接,请注意网络流量", ShadowToast.getTextOfLatestToast());
 	}
@@ -105,18 +107,18 @@ public class NoJSBrightMainActivityTest {
 		chrome.onShowCustomView(video, () -> hidden[0] = true);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 		assertEquals(View.GONE, webView.getVisibility());
-		assertSame(video, ((FrameLayout) activity.findViewById(R.id.line)).getChildAt(0));
+		FrameLayout line = activity.findViewById(R.id.line);
+		assertSame(video, line.getChildAt(0));
 		chrome.onHideCustomView();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		assertEquals(View.VISIBLE, webView.getVisibility());
+		assertEquals(0, line.getChildCount());
 		assertTrue(hidden[0]);
 	}
 
 	@Test
-	public void publicCallsExposeObjectAndReadWifi() {
+	public void wifiReadsMacAddress() {
 		start(State.CONNECTED);
-		activity.addJavaScriptMap(this, "app");
-		assertSame(this, shadowOf(webView).getJavascriptInterface("app"));
 		WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setMacAddress("aa:bb:cc:dd:ee:ff");

@@ -21,7 +21,6 @@ final class Portal {
 		System.setProperty("http.proxyPort", "" + port);
 	}
 
-	/** Runs the main looper until the background work has answered, for at most ten seconds. */
 	static boolean await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);

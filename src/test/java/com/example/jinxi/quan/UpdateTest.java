@@ -72,6 +72,14 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void updateWithoutStorageClosesProgress() throws Exception {
+		start("1.1");
+		assertTrue(Portal.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Portal.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+	}
+
+	@Test
 	public void otherSignatureIsRefused() throws Exception {
 		acceptUpdate("0a0b");
 		assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
