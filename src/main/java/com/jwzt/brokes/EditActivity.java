@@ -27,8 +27,8 @@ public class EditActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit);
-		et_title = (EditText) findViewById(R.id.et_title);
-		et_content = (EditText) findViewById(R.id.et_content);
+		et_title = findViewById(R.id.et_title);
+		et_content = findViewById(R.id.et_content);
 		findViewById(R.id.btn_submit).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

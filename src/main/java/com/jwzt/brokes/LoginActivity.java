@@ -22,8 +22,8 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
-		et_name = (EditText) findViewById(R.id.et_name);
-		et_password = (EditText) findViewById(R.id.et_password);
+		et_name = findViewById(R.id.et_name);
+		et_password = findViewById(R.id.et_password);
 		findViewById(R.id.btn_login).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -256,10 +256,10 @@ public class NoJSBrightMainActivity extends BaseActivity{
 	};
 	
 	private void findView() {
-		webView=(WebView) this.findViewById(R.id.webmenu);
-		lines=(FrameLayout) this.findViewById(R.id.line);
-		iv_back=(ImageView) this.findViewById(R.id.iv_back);
-		fanhui=(TextView) this.findViewById(R.id.fanhui);
+		webView=this.findViewById(R.id.webmenu);
+		lines=this.findViewById(R.id.line);
+		iv_back=this.findViewById(R.id.iv_back);
+		fanhui=this.findViewById(R.id.fanhui);
 		 webView.setWebChromeClient(new WebChromeClient() {
 			 @Override
 			  public void onShowCustomView(View view,CustomViewCallback callback) {
@@ -464,10 +464,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 	public String getLocalMacAddress() {// 得到本地MAC地址
 		WifiManager wifi = (WifiManager)getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
-		String mac=null;
-		
-		mac=info.getMacAddress();
-		return mac;
+		return info.getMacAddress();
 	}
 
 
@@ -569,7 +566,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 
 				@Override
 				public void request(Object data, WVJBWebViewClient.WVJBResponseCallback jsCallback) {
-					String results=new String(data.toString());
+					String results=data.toString();
 					JSONObject jsonObject;
 					try {
 						jsonObject = new JSONObject(results);
@@ -612,7 +609,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 				@Override
 				public void request(Object data,
 						WVJBResponseCallback jsCallback) {
-					String results=new String(data.toString());
+					String results=data.toString();
 					JSONObject jsonObject;
 					try {
 						jsonObject = new JSONObject(results);
