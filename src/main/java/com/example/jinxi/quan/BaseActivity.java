@@ -14,7 +14,7 @@ public class BaseActivity extends Activity {
 		}
 	}
 
-	public void dismisLoadingDialog() {
+	public void dismissLoadingDialog() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}

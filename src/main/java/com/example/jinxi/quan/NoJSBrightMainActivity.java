@@ -78,7 +78,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 	
 	private WebView webView;
 	private FrameLayout lines;
-	private MyWebViewClient clientcl;
+	private MyWebViewClient bridgeClient;
 	private WebViewClient pageClient;
 	private ConnectivityManager manager;
 	private ImageView iv_back;
@@ -94,7 +94,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 	private String version;//当前版本
 	public static final int SUCCESS_DOWNLOAD_APK = 0x7;//处理Apk下载
 	public static final String VERSION="http://www.portal.example/cms/servlet/ApkServlet?";//版本信息
-		public static final int SUCESS_GET_UPDATEINOF=0x9;//获得更新
+		public static final int SUCCESS_GET_UPDATEINFO=0x9;//获得更新
 		
 		@Override
 		protected void onSaveInstanceState(Bundle outState) {
@@ -170,7 +170,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 				@Override
 				public void onPageFinished(WebView view, String url) {
 					super.onPageFinished(view, url);
-					dismisLoadingDialog();
+					dismissLoadingDialog();
 					if(webView.canGoBack())
 					{
 						iv_back.setVisibility(View.VISIBLE);
@@ -204,8 +204,8 @@ public class NoJSBrightMainActivity extends BaseActivity{
 						handler.cancel();
 					}
 			});
-            this.clientcl=new MyWebViewClient(webView);
-	  		webView.setWebViewClient(clientcl);
+            this.bridgeClient=new MyWebViewClient(webView);
+	  		webView.setWebViewClient(bridgeClient);
      
 		   final String USER_AGENT_STRING = webView.getSettings().getUserAgentString() + " "
 			        + "Rong"
@@ -311,7 +311,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				
-				intittoBack();
+				goBack();
 			}
 		});
 		
@@ -319,7 +319,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				intittoBack();
+				goBack();
 			}
 		});
 		
@@ -329,16 +329,16 @@ public class NoJSBrightMainActivity extends BaseActivity{
 
 	@Override
 	public void onBackPressed() {
-		intittoBack();
+		goBack();
 	}
 	
 	
-	public void intittoBack() {
+	public void goBack() {
 	    /// 	当webview不是处于第一页面时，返回上一个页面
 		if (webView.canGoBack()) {
 			webView.goBack();
 		} else {
-			diologs();
+			showExitDialog();
 		}
 	}
 	@Override
@@ -348,7 +348,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 		webView.destroy();
 	}
 	
-	public void diologs(){
+	public void showExitDialog(){
 		new AlertDialog.Builder(this).setTitle("提示").setMessage("请确认退出")
 		// 设置确定按钮
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() { // 处理确定按钮点击事件
@@ -394,8 +394,8 @@ public class NoJSBrightMainActivity extends BaseActivity{
 						VERSION,params,"UTF-8");
 				if(updateInfo!=null){
 					Message msg = new Message();//发送一个Handler,来告诉Handler
-					msg.what = SUCESS_GET_UPDATEINOF;
-					handerer.sendMessage(msg);
+					msg.what = SUCCESS_GET_UPDATEINFO;
+					handler.sendMessage(msg);
 					}
 			} catch (Exception e) {// 捕获错误信息
 				// 无法访问到需求返回
@@ -405,22 +405,22 @@ public class NoJSBrightMainActivity extends BaseActivity{
 
 	}
    @SuppressLint("HandlerLeak")
-	Handler handerer = new Handler() {// 创建Handler对象
+	Handler handler = new Handler() {// 创建Handler对象
 		
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {// 通过msg.what接收消息ID
-				case SUCESS_GET_UPDATEINOF:
-						String [] oldVersion = updateInfo.getVersion().split("\\.");
-						String [] pageVersion = version.split("\\.");
-						int  tense = Integer.parseInt(oldVersion[0].trim());//服务器主版本号
-						int  point = Integer.parseInt(oldVersion[1].trim());//服务器次版本号
-						int  pageVt = Integer.parseInt(pageVersion[0].trim());//当前主版本号
-						int  pageVp = Integer.parseInt(pageVersion[1].trim());//当前次版本号
-						if(tense>pageVt){
+				case SUCCESS_GET_UPDATEINFO:
+						String [] serverVersion = updateInfo.getVersion().split("\\.");
+						String [] currentVersion = version.split("\\.");
+						int  serverMajor = Integer.parseInt(serverVersion[0].trim());//服务器主版本号
+						int  serverMinor = Integer.parseInt(serverVersion[1].trim());//服务器次版本号
+						int  currentMajor = Integer.parseInt(currentVersion[0].trim());//当前主版本号
+						int  currentMinor = Integer.parseInt(currentVersion[1].trim());//当前次版本号
+						if(serverMajor>currentMajor){
 							showUpdateDialog();
-						}else if(tense==pageVt&&point>pageVp){
+						}else if(serverMajor==currentMajor&&serverMinor>currentMinor){
 							showUpdateDialog();
 						}else{
 							UserToast.toSetToast(NoJSBrightMainActivity.this, "您目前已是最新版本");
@@ -508,7 +508,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 					apkFile = DownloadManager.downloadApk(updateInfo.getUrl(), mPb);//开始下载，PB展示进度条
 					Message msg = new Message();//发送一个Handler,来告诉Handler
 					msg.what = SUCCESS_DOWNLOAD_APK;//来发送下载成功 的消息ID
-					handerer.sendMessage(msg);//发送Handler消息
+					handler.sendMessage(msg);//发送Handler消息
 				} catch (Exception e) {//计划外异常
 					e.printStackTrace();//打印Error
 					mPb.dismiss();
@@ -589,9 +589,9 @@ public class NoJSBrightMainActivity extends BaseActivity{
 				public void request(Object data,
 						WVJBResponseCallback jsCallback) {
 					System.out.println("sss"+data.toString());
-					Appcontents longin=(Appcontents) getApplication();
-					if(!longin.isLoginflag()){
-						longin.setFlagsactivity("1");
+					Appcontents app=(Appcontents) getApplication();
+					if(!app.isLoginflag()){
+						app.setFlagsactivity("1");
 						// 未登录，跳转登录
 						Intent intent = new Intent(
 								NoJSBrightMainActivity.this,
@@ -599,7 +599,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 						startActivity(intent);
 					}else{
 						//已经登录
-			        	jsCallback.callback("{'username':'"+longin.getLoginName()+"'}");
+			        	jsCallback.callback("{'username':'"+app.getLoginName()+"'}");
 					}
 				}
 				
@@ -616,13 +616,13 @@ public class NoJSBrightMainActivity extends BaseActivity{
 						String id=jsonObject.getString("id");
 						if (id.trim().equals("10")){
 							//网上问政编辑
-					    	Appcontents appst=(Appcontents) getApplication();
-					    	if (appst.isLoginflag()){
+					    	Appcontents app=(Appcontents) getApplication();
+					    	if (app.isLoginflag()){
 					    		Intent intent = new Intent(NoJSBrightMainActivity.this,EditActivity.class);
 								startActivity(intent);
 					    	}else{
 					    		Intent intent = new Intent(NoJSBrightMainActivity.this,LoginActivity.class);
-					    		appst.setFlagsactivity("2");
+					    		app.setFlagsactivity("2");
 								startActivity(intent);
 					    	}                    
 				    	}
