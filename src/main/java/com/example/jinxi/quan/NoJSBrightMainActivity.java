@@ -113,7 +113,7 @@ public class NoJSBrightMainActivity extends BaseActivity{
 	        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);  // 采用getSystemService方法
 	    	this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	    	this.setContentView(R.layout.rectmenu);
-	    	 if(new Integer(Build.VERSION.SDK.trim()).intValue()>8)
+	    	 if(Integer.parseInt(Build.VERSION.SDK.trim())>Build.VERSION_CODES.FROYO)
 	    	 {
 	    		    //开启线程策略
 	    		    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()  
